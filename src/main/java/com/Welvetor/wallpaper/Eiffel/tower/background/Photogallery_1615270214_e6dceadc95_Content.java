@@ -1,0 +1,809 @@
+package com.Welvetor.wallpaper.Eiffel.tower.background;
+
+import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.AssetFileDescriptor;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
+import android.view.ContextMenu;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
+
+public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
+    implements android.support.v4.view.ViewPager.e {
+  /**
+   * Pager adapter that builds one photo page per entry in the files array and remembers each live
+   * page fragment so caption changes can reach pages off screen.
+   */
+  public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
+
+    /**
+     * Weak references keep this map from holding fragments alive after the pager drops them; a key
+     * stays after its page is destroyed but then holds a cleared reference.
+     */
+    Map<Integer, WeakReference<Fragment>> pageFragments;
+
+    /**
+     * Clears the weak reference for the destroyed page so later caption updates skip it.
+     */
+    public final void destroyItem(ViewGroup viewgroup, int i, Object obj) {
+      super.destroyItem(viewgroup, i, obj);
+      WeakReference<Fragment> reference = pageFragments.get(Integer.valueOf(i));
+      if (reference != null)
+        reference.clear();
+    }
+
+    public final int getCount() {
+      return getResources().getStringArray(
+          com.Welvetor.wallpaper.Eiffel.tower.background.R.array.Photogallery_1615270214_e6dceadc95_photo_files)
+          .length;
+    }
+
+    /**
+     * Builds the page from three resource arrays read at the same index, so the titles and
+     * captions arrays must be at least as long as the files array.
+     */
+    public final Fragment getItem(int i) {
+      Resources resources = getResources();
+      if (resources != null) {
+        String as[] = resources
+            .getStringArray(com.Welvetor.wallpaper.Eiffel.tower.background.R.array.Photogallery_1615270214_e6dceadc95_photo_files);
+        String as1[] = resources
+            .getStringArray(com.Welvetor.wallpaper.Eiffel.tower.background.R.array.Photogallery_1615270214_e6dceadc95_photo_titles);
+        String as2[] = resources
+            .getStringArray(com.Welvetor.wallpaper.Eiffel.tower.background.R.array.Photogallery_1615270214_e6dceadc95_photo_captions);
+        // The asset path always uses the gallery_0 folder, e.g. entry "a.jpg" becomes
+        // "Photogallery_1615270214_e6dceadc95/gallery_0/a.jpg".
+        if (as != null && as1 != null && as2 != null)
+          return PhotoViewerFragment.newInstance((new StringBuilder(
+              "Photogallery_1615270214_e6dceadc95/")).append("gallery_")
+              .append(0).append("/").append(as[i]).toString(), as1[i], as2[i],
+              captionsVisible, infoProvider);
+      }
+      return null;
+    }
+
+    /**
+     * Whatever fragment the base class returns for this position replaces the previously
+     * remembered one.
+     */
+    public final Object instantiateItem(ViewGroup viewgroup, int i) {
+      Object obj = super.instantiateItem(viewgroup, i);
+      if (obj != null) {
+        PhotoViewerFragment photoviewerfragment = (PhotoViewerFragment) obj;
+        WeakReference<Fragment> reference = pageFragments.get(Integer.valueOf(i));
+        if (reference != null)
+          reference.clear();
+        pageFragments.put(Integer.valueOf(i), new WeakReference(
+            photoviewerfragment));
+      }
+      return obj;
+    }
+
+    public PhotoPagerAdapter(FragmentManager fragmentmanager) {
+      super(fragmentmanager);
+      pageFragments = new HashMap();
+    }
+  }
+
+  /**
+   * Shows the success toast only when this activity started the change itself, then clears the
+   * flag so later wallpaper changes from elsewhere stay silent.
+   */
+  final class WallpaperSetReceiver extends BroadcastReceiver {
+
+    public final void onReceive(Context context, Intent intent) {
+      if (wallpaperPending) {
+        Toast.makeText(
+            context,
+            com.Welvetor.wallpaper.Eiffel.tower.background.R.string.wallpaper_set_successfully,
+            Toast.LENGTH_LONG).show();
+        wallpaperPending = false;
+      }
+    }
+
+    private WallpaperSetReceiver() {
+    }
+
+    WallpaperSetReceiver(byte byte0) {
+      this();
+    }
+  }
+
+  private Uri exportPhoto(int i, boolean flag) {
+    Uri uri1 = null;
+    String s1 = getPhotoAssetPath(i);
+    java.io.File file3 = null;
+    if (s1 != "") {
+        Uri uri;
+        String s;
+        s = null;
+        uri = Uri.parse(s1);
+        if(uri != null) {
+        Object obj;
+        String s2;
+        String s3;
+        s3 = uri.getLastPathSegment();
+        s2 = s3.substring(s3.lastIndexOf("."));
+        if (flag) {
+            if(s3 != null && !("".equals(s3))) {
+                obj = "wallpaper";
+                s2 = s3.substring(s3.lastIndexOf("."));
+            } else {
+                obj = "wallpaper";
+                s2 = ".jpg";
+            }
+  
+        } else {
+            if(s3 != null && !("".equals(s3))){
+                 obj = s3;
+            } else {
+                obj = "image";
+                s2 = ".jpg";
+            }
+        }
+
+        java.io.File file2;
+        // Builds the path by hand on API levels below 8, where getExternalStoragePublicDirectory
+        // does not exist.
+        if(Build.VERSION.SDK_INT < 8) {
+            file2 = new java.io.File((new StringBuilder()).append(Environment.getExternalStorageDirectory()).append(java.io.File.separator).append("Pictures").append(java.io.File.separator).append("Paris Wallpaper").toString());
+        } else {
+            file2 =  new java.io.File(Environment.getExternalStoragePublicDirectory("Pictures"), (new StringBuilder()).append(java.io.File.separator).append("Paris Wallpaper").toString());
+        }    
+        if(!file2.exists())
+            file2.mkdirs();
+        s = file2.getAbsolutePath();
+        // Picks a free name so an earlier export is never overwritten.
+        if(s != null)
+            s = uniqueFileName(s, ((String) (obj)), s2);
+         if(s != null) 
+             uri1 = Uri.parse(s);
+         if(uri1 != null) 
+             file3 = new java.io.File(uri1.getPath());
+        if(file3 != null) {
+            try {
+                // openFd works only for assets stored uncompressed; otherwise it throws an
+                // IOException, which is logged here while the URI is still returned.
+                AssetFileDescriptor descriptor = getResources().getAssets().openFd(s1);
+                copyAssetToFile(descriptor, file3);
+                // Asks the media scanner to index the new file so it appears in the device's image
+                // collection.
+                sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri1));
+            } catch (java.io.IOException ex) {
+                ex.printStackTrace();
+            }
+        }
+        return uri1;
+    } 
+    }
+    
+    return null;
+  }
+
+  // Looks up the MediaStore entry for the file, registering it if none exists yet.
+  private static Uri findOrInsertMediaUri(Context context, java.io.File file) {
+    Object obj;
+    String s;
+    s = file.getAbsolutePath();
+    String as[];
+    android.content.ContentResolver contentresolver;
+    obj = null;
+    as = (new String[] { "_id" });
+    contentresolver = context.getContentResolver();
+    // Matches on the absolute path in the _data column; a hit yields the content URI with the row
+    // id appended.
+    Cursor cursor = contentresolver.query(
+            android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, as,
+            "_data=? ", new String[] { s }, null);
+    
+    if(cursor != null && cursor.moveToFirst()) {
+        obj = java.lang.String.valueOf(cursor.getInt(cursor.getColumnIndex("_id")));
+        obj = Uri.withAppendedPath(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ((String) (obj)));        
+    } else {
+        // A row is inserted only for a file that exists; a missing file yields null.
+        if(file.exists()) {
+          ContentValues contentvalues = new ContentValues();
+          contentvalues.put("_data", s);
+          Uri uri = contentresolver.insert(
+              android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+              contentvalues);
+          obj = uri;
+
+        } else {
+          obj = null;
+        }
+    }
+
+    return ((Uri) (obj));
+  }
+
+  // Appends an increasing counter to the name until no file with that name exists.
+  private static String uniqueFileName(String s, String s1, String s2) {
+    int i;
+    java.io.File file1;
+    file1 = new java.io.File(s, (new StringBuilder()).append(s1).append(s2).toString());
+    i = 0;
+    java.io.File file;
+    // Numbering starts at 1: if wallpaper.jpg exists the next try is wallpaper1.jpg, then
+    // wallpaper2.jpg.
+    for (file = file1; file.exists(); file = 
+        new java.io.File(s, (new StringBuilder()).append(s1).append(i)
+            .append(s2).toString()))
+        i++;
+
+    return (new StringBuilder("file://")).append(s)
+        .append(java.io.File.separator)
+        .append(file.getName())
+        .toString();
+  }
+
+  /**
+   * Sets the wallpaper at once if storage write permission is held; otherwise asks for it, and the
+   * result arrives in onRequestPermissionsResult under request code 2.
+   */
+  private void requestStoragePermissionThenSet() {
+    permissionRequestCode = 2;
+    if (android.support.v4.content.a_2.checkSelfPermission(this,
+        "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+      if (ActivityCompat.shouldShowRequestPermissionRationale(this,
+          "android.permission.WRITE_EXTERNAL_STORAGE"))
+        showPermissionRationale(
+            getString(com.Welvetor.wallpaper.Eiffel.tower.background.R.string.file_save_permission_request),
+            new android.content.DialogInterface.OnClickListener() {
+
+              public final void onClick(DialogInterface dialoginterface, int j) {
+                if (j == -1)
+                  ActivityCompat.requestPermissions(Photogallery_1615270214_e6dceadc95_Content.this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, permissionRequestCode);
+              }
+            }
+);
+      else
+        ActivityCompat.requestPermissions(this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 2);
+    } else {
+      // Permission already held, so the wallpaper is set without a request.
+      setWallpaperForPosition(viewPager.getCurrentItem());
+    }
+  }
+
+  /**
+   * Ignores positions outside the adapter's range, so callers may pass a neighbour index past the
+   * last page.
+   */
+  private void updateFragmentCaptions(int i, boolean flag, boolean flag1) {
+    PhotoViewerFragment photoviewerfragment;
+    if (i >= 0 && i < pagerAdapter.getCount()) {
+      PhotoPagerAdapter photopageradapter = pagerAdapter;
+      ViewPager viewpager = viewPager;
+      // Fetching through instantiateItem returns the fragment the pager already holds for this
+      // position.
+      photoviewerfragment = (PhotoViewerFragment) photopageradapter.instantiateItem(viewpager, i);
+      if (photoviewerfragment != null)
+        photoviewerfragment.setCaptionVisible(flag, flag1);
+    }
+  }
+
+  /**
+   * Copies with an 8 KB buffer. Errors are logged and rethrown so the caller sees the failure.
+   */
+  private static void copyAssetToFile(AssetFileDescriptor assetfiledescriptor, java.io.File file) throws java.io.IOException {
+    BufferedInputStream bufferedinputstream = null;
+    BufferedOutputStream bufferedoutputstream = null;
+    try {
+        byte abyte[] = new byte[8192];
+        bufferedinputstream = new BufferedInputStream(assetfiledescriptor.createInputStream());
+        bufferedoutputstream = new BufferedOutputStream(
+            new FileOutputStream(file));
+        for (int i = 0; (i = bufferedinputstream.read(abyte)) != -1;) {
+            bufferedoutputstream.write(abyte, 0, i);
+        }
+
+    } catch (java.io.IOException ex1) {
+        ex1.printStackTrace();
+        throw ex1;
+    } finally {
+        try {
+            if (bufferedinputstream != null)
+                bufferedinputstream.close();
+            if (bufferedoutputstream != null)
+                bufferedoutputstream.close();
+        } catch (java.io.IOException ex2) {
+           ex2.printStackTrace();
+           throw ex2;
+        }
+    }
+    return;
+
+  }
+
+  private void showPermissionRationale(String s, android.content.DialogInterface.OnClickListener onclicklistener) {
+    android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(this);
+    builder.b(s).a(onclicklistener);
+    builder.b(onclicklistener);
+    builder.a().show();
+  }
+
+  public void onBackPressed() {
+    super.onBackPressed();
+  }
+
+  /**
+   * Copies the asset into app-private storage under a timestamp name, e.g. 1234567890123.jpg, and
+   * shares it through a FileProvider URI. Returns null when sharing is off, the index has no
+   * photo, or any step throws.
+   */
+  private Intent buildShareIntent(int i){
+    Intent intent = null;
+    if (shareEnabled) {
+        String s;
+        intent = new Intent("android.intent.action.SEND");        
+        intent.setType("image/*");
+        s = getPhotoAssetPath(i);
+        if(s == "") {
+            intent = null;
+        } else {
+            String s2 = s.substring(s.lastIndexOf("."));
+            String s1 = (new StringBuilder()).append(System.currentTimeMillis()).append(s2).toString();
+            java.io.File file = new java.io.File(getFilesDir(), s1);
+            try {
+                InputStream input = getAssets().open(s);
+                byte abyte[] = new byte[1024];
+                FileOutputStream output = new FileOutputStream(file);
+                int j;
+                while ((j = input.read(abyte, 0, 1024)) > 0) {
+                    output.write(abyte, 0, j);
+                }
+
+                output.close();
+                input.close();
+                // The authority is the package name plus ".provider" and must match the provider
+                // declared for this app.
+                Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), (new StringBuilder()).append(getPackageName()).append(".provider").toString(), file);
+                intent.addFlags(1);
+                intent.putExtra("android.intent.extra.STREAM", uri);
+         
+            } catch (Exception ex) {
+                intent = null;
+            }
+            
+        }
+         return intent;
+        }
+        
+        return null;
+  }
+
+  /**
+   * Wraps the share intent in a chooser; null whenever buildShareIntent gives null.
+   */
+  private Intent createShareChooser(int i) {
+    
+    if (shareEnabled) {
+        Intent intent;
+        intent = buildShareIntent(i);
+        if(intent != null){
+            return Intent.createChooser(intent, getString(com.Welvetor.wallpaper.Eiffel.tower.background.R.string.share_using));
+        }
+    } 
+    return null;
+  }
+
+  public boolean onContextItemSelected(MenuItem menuitem) {
+    int i;
+    i = viewPager.getCurrentItem();
+    if(i != -1){
+      // Group ids match those added in onCreateContextMenu: 1 is wallpaper, 3 is share, and 2 is
+      // consumed with no action.
+      switch(menuitem.getGroupId()) {
+        case 1:
+            if(wallpaperEnabled)
+                requestStoragePermissionThenSet();
+        break;
+        case 2:
+            break;
+        case 3:
+            if(shareEnabled){
+                Intent intent1 = createShareChooser(i);
+                if(intent1 != null)
+                    startActivity(intent1);
+            }
+        
+        break;
+        default:
+            return super.onContextItemSelected(menuitem);
+      }
+      return true;
+    } else {
+        return super.onContextItemSelected(menuitem);
+    }
+
+   
+  }
+
+  protected String getActivityTitleForAnalytics() {
+    return getString(com.Welvetor.wallpaper.Eiffel.tower.background.R.string.Photogallery_1615270214_e6dceadc95_activity_title);
+  }
+
+  protected String getActivityTypeForAnalytics() {
+    return "Photo";
+  }
+
+  /**
+   * Swaps each unpinned detail style for its pinned counterpart; any other style passes through
+   * unchanged.
+   */
+  protected int getDetailOverridesResId() {
+    int i = super.getDetailOverridesResId();
+    if (i == com.Welvetor.wallpaper.Eiffel.tower.background.R.style.DetailOverrides_UnpinnedWithBackgroundImage)
+    {
+      i = com.Welvetor.wallpaper.Eiffel.tower.background.R.style.DetailOverrides_PinnedWithBackgroundImage;
+    } else {
+      if (i == com.Welvetor.wallpaper.Eiffel.tower.background.R.style.DetailOverrides_UnpinnedNoImage)
+      {
+        i = com.Welvetor.wallpaper.Eiffel.tower.background.R.style.DetailOverrides_PinnedNoImage;
+        
+      }
+    }
+    return i;
+  }
+
+  protected boolean getHandleCustomWindowColor() {
+    boolean bol = false;
+    return bol;
+  }
+
+  public String[] getParentClassNamesArray() {
+    return getResources().getStringArray(com.Welvetor.wallpaper.Eiffel.tower.background.R.array.activity_000_classes);
+  }
+
+  protected boolean isDetailActivity() {
+    boolean bol = true;
+    return bol;
+  }
+
+  protected boolean isParentReachable() {
+    return navHelper.canReachParent(this, "material");
+  }
+
+  protected boolean isToolbarEnabled() {
+    boolean bol = true;
+    return bol;
+  }
+
+  public void onCreate(android.os.Bundle bundle) {
+    super.onCreate(bundle);
+    setToolbarTitle(com.Welvetor.wallpaper.Eiffel.tower.background.R.string.Photogallery_1615270214_e6dceadc95_activity_title);
+    // Without saved state, captions start as captionsAvailable; with saved state, a missing key
+    // counts as visible.
+    boolean visibleState = captionsAvailable;
+    if(bundle != null){
+        visibleState = bundle.getBoolean("CaptionState", true);
+    }
+    captionsVisible = visibleState;  
+    infoProvider = PhotoInfoProvider.getInstance(this);
+    IntentFilter intentfilter = new IntentFilter(
+        "android.intent.action.WALLPAPER_CHANGED");
+    // Registered here and unregistered in onDestroy; the two calls must stay paired.
+    registerReceiver(wallpaperChangeReceiver, intentfilter);
+    pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
+    viewPager = (PhotoViewPager) findViewById(com.Welvetor.wallpaper.Eiffel.tower.background.R.id.pager);
+    viewPager.setPageMargin((int) TypedValue.applyDimension(1, 16F, getResources().getDisplayMetrics()));
+    viewPager.setAdapter(pagerAdapter);
+    viewPager.setOnPageChangeListener(this);
+    // An "index_position" extra of -1, or none at all, leaves the pager on its first page.
+    if (honorIntentIndex) {
+        Bundle bundle1 = getIntent().getExtras();
+        int i = -1;
+        if(bundle1 != null){
+            i = bundle1.getInt("index_position", -1);
+        }
+        if(i != -1)
+            viewPager.a(i, false);
+    }
+    AdLoader.loadAd(this, (LinearLayout) findViewById(com.Welvetor.wallpaper.Eiffel.tower.background.R.id.contentAdLayout), com.Welvetor.wallpaper.Eiffel.tower.background.AdConfig.Placement.CONTENT);
+  }
+
+  public void onCreateContextMenu(ContextMenu contextmenu, View view, android.view.ContextMenu.ContextMenuInfo contextmenuinfo) {
+    super.onCreateContextMenu(contextmenu, view, contextmenuinfo);
+    contextmenu.setHeaderTitle(com.Welvetor.wallpaper.Eiffel.tower.background.R.string.photo_context_menu_title);
+    if (wallpaperEnabled) {
+      // Group ids 1 and 3 are what onContextItemSelected switches on.
+      contextmenu.add(1, 0, 0,
+           com.Welvetor.wallpaper.Eiffel.tower.background.R.string.photo_context_menu_wallpaper);
+    }
+    if(shareEnabled)
+        contextmenu.add(3, 0, 0, com.Welvetor.wallpaper.Eiffel.tower.background.R.string.photo_context_menu_share);
+  }
+
+  public boolean onCreateOptionsMenu(Menu menu) {
+    getMenuInflater().inflate(com.Welvetor.wallpaper.Eiffel.tower.background.R.menu.photo_viewer_options_menu, menu);
+    if(menu != null) {
+        if(!captionsAvailable)
+            menu.removeItem(com.Welvetor.wallpaper.Eiffel.tower.background.R.id.captions);
+        if(!wallpaperEnabled)
+            menu.removeItem(com.Welvetor.wallpaper.Eiffel.tower.background.R.id.set_as_wallpaper);
+    }
+    
+    // The share item is added in code rather than from the menu resource.
+    if(shareEnabled){
+        MenuItem menuitem = menu.add(0, com.Welvetor.wallpaper.Eiffel.tower.background.R.id.share, 0, com.Welvetor.wallpaper.Eiffel.tower.background.R.string.options_menu_share);
+        if(menuitem != null){
+            menuitem.setShowAsAction(2);
+            if(menuitem != null){
+                menuitem.setShowAsAction(2);
+                menuitem.setIcon(com.Welvetor.wallpaper.Eiffel.tower.background.R.drawable.ic_share_black_24dp);
+            }
+        }
+    }
+    return super.onCreateOptionsMenu(menu);
+  }
+
+  public void onDelayedAdLoad() {
+    super.onDelayedAdLoad();
+    AdLoader.loadAd(this, (LinearLayout) findViewById(com.Welvetor.wallpaper.Eiffel.tower.background.R.id.contentAdLayout), com.Welvetor.wallpaper.Eiffel.tower.background.AdConfig.Placement.CONTENT);
+  }
+
+  public void onDestroy() {
+    super.onDestroy();
+    unregisterReceiver(wallpaperChangeReceiver);
+  }
+
+  public boolean onOptionsItemSelected(MenuItem menuitem) {
+    boolean flag = true;
+    int i = menuitem.getItemId();
+    if(i != com.Welvetor.wallpaper.Eiffel.tower.background.R.id.captions) {
+        switch (i) {
+            case com.Welvetor.wallpaper.Eiffel.tower.background.R.id.share:
+                startActivity(createShareChooser(viewPager.getCurrentItem()));
+            break;
+            case com.Welvetor.wallpaper.Eiffel.tower.background.R.id.set_as_wallpaper:
+                requestStoragePermissionThenSet();
+                break;
+            default:
+                flag = super.onOptionsItemSelected(menuitem);
+                break;
+        }
+       
+    } else {     
+        // Toggles captions; the current page gets true as the last argument, every other
+        // remembered page false.
+        captionsVisible = captionsVisible ^ true;
+        int currentItem = viewPager.getCurrentItem();
+        updateFragmentCaptions(currentItem, captionsVisible, true);
+        for (int ii = 0; ii < this.pagerAdapter.getCount(); ii++) {
+            PhotoPagerAdapter adapter = this.pagerAdapter;
+            Fragment frag = null;
+            WeakReference<Fragment> fragRef = adapter.pageFragments.get(ii);
+            if (fragRef != null) {
+                frag = fragRef.get();
+            }
+            PhotoViewerFragment photoFrag = (PhotoViewerFragment) frag;
+            // Skips the current page, already updated above, and pages whose fragment has been
+            // collected.
+            if ((ii == currentItem) || (photoFrag == null)) {
+                continue;
+            }
+            photoFrag.setCaptionVisible(captionsVisible, false);
+        }    
+    }
+   
+    return flag;
+  }
+
+  @Override
+  public final void a(int i)
+  {
+  }
+
+  /**
+   * Updates both page i and page i + 1; the range check drops i + 1 on the last page.
+   */
+  @Override
+  public final void a(int i, float f)
+  {
+    updateFragmentCaptions(i, captionsVisible, false);
+    updateFragmentCaptions(i + 1, captionsVisible, false);
+  }
+
+  @Override
+  public final void b(int i)
+  {
+    viewPager.d = null;
+    updateFragmentCaptions(i, captionsVisible, false);
+  }
+
+  public void onPause() {
+    super.onPause();
+  }
+
+  public void onRequestPermissionsResult(int i, String as[], int ai[]) {
+    // Only request code 2 belongs to the wallpaper flow; other codes go to the base class.
+    if (i != 2) {
+      super.onRequestPermissionsResult(i, as, ai);
+      return;
+    }
+    // An empty result array leaves the wallpaper unchanged.
+    if (ai.length > 0 && ai[0] == 0)
+      setWallpaperForPosition(viewPager.getCurrentItem());
+  }
+
+  protected void onRestoreInstanceState(Bundle bundle) {
+    if (bundle != null) {
+        // Read before the base call so the restored value is in place while the base class
+        // restores.
+        captionsVisible = bundle.getBoolean("CaptionState", true);
+    }
+    super.onRestoreInstanceState(bundle);
+  }
+
+  public void onResume() {
+    super.onResume();
+
+  }
+
+  public void onSaveInstanceState(Bundle bundle) {
+    super.onSaveInstanceState(bundle);
+    if (bundle != null) {
+      bundle.putBoolean("CaptionState", captionsVisible);
+    }
+  }
+
+  public void onStart()
+
+  {
+    super.onStart();
+  }
+
+  public void onStop() {
+    super.onStop();
+
+  }
+
+  protected void setContentView() {
+    setContentView(com.Welvetor.wallpaper.Eiffel.tower.background.R.layout.photo_main);
+  }
+
+  /**
+   * Returns an empty string for an index outside the files array; callers treat that as no photo.
+   */
+  private String getPhotoAssetPath(int i) {
+    String as[] = getResources().getStringArray(com.Welvetor.wallpaper.Eiffel.tower.background.R.array.Photogallery_1615270214_e6dceadc95_photo_files);
+    if (i >= 0 && i < as.length && as[i] != "") {
+      return (new StringBuilder()).append("Photogallery_1615270214_e6dceadc95/").append("gallery_").append(0).append("/").append(as[i]).toString();
+    }
+    return "";
+  }
+
+  private void setWallpaperForPosition(int i){
+    if(wallpaperEnabled) {
+        String s = null;
+        // Below API level 9 without set-as intent support, the wallpaper is set straight from the
+        // asset stream; otherwise a set-as chooser is shown.
+        if(android.os.Build.VERSION.SDK_INT < 9 && !WallpaperHelper.supportsSetAsIntent()) {
+            
+            s = getPhotoAssetPath(i);
+            if(s != ""){
+                try{
+                    // Set before setStream so the wallpaper-changed broadcast triggers the success
+                    // toast; reset if opening or setting fails.
+                    wallpaperPending = true;
+                    InputStream inputstream = getResources().getAssets().open(s);
+                    WallpaperManager wallpapermanager = WallpaperManager.getInstance(this);
+                    wallpapermanager.setStream(inputstream);
+                    getActivityTitleForAnalytics();
+                } catch(java.io.IOException ex){
+                    wallpaperPending = false;
+                    Toast.makeText(this, com.Welvetor.wallpaper.Eiffel.tower.background.R.string.failed_to_set_wallpaper, 1)
+                        .show();
+                }
+            }
+           
+            return;
+        } else {
+            setWallpaperViaIntent(i);
+        }
+    }
+   
+  }
+
+  /**
+   * Exports the photo, looks up its content URI and offers it to apps that accept ATTACH_DATA.
+   */
+  private void setWallpaperViaIntent(int i){
+    String s;
+    if(wallpaperEnabled) {
+        Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+        s = getPhotoAssetPath(i);
+        if(s != "") {
+            Uri uri = exportPhoto(i, wallpaperEnabled);
+            // The exported file is turned into a content URI so other apps receive an indexed
+            // image instead of a raw path.
+            Uri uri1 = findOrInsertMediaUri(this, new java.io.File(uri.getPath()));
+            if (uri1 != null) {
+                intent.setDataAndType(uri1, "image/*");
+                intent.putExtra("mimeType", "image/*");
+                intent.addFlags(3);
+                Intent intent1 = Intent.createChooser(intent, getString(com.Welvetor.wallpaper.Eiffel.tower.background.R.string.set_as_chooser_title));
+                intent1.addFlags(0x10000000);
+                getActivityTitleForAnalytics();
+                try {
+                   startActivity(intent1);
+                   return;
+                } catch(ActivityNotFoundException e){
+                    if(!WallpaperHelper.hasWallpaperFallback()) {
+                       // No app handles "set as": set the wallpaper directly from the asset.
+                       try {
+                            if(s != "") {
+                                try{
+                                    wallpaperPending = true;
+                                    InputStream inputstream = getResources().getAssets().open(s);
+                                    WallpaperManager wallpapermanager = WallpaperManager.getInstance(this);
+                                    wallpapermanager.setStream(inputstream);
+                               
+                                    getActivityTitleForAnalytics();
+                                    
+                                }catch (java.io.IOException e1){
+                                    wallpaperPending = false;
+                                    Toast.makeText(
+                                        this,
+                                        com.Welvetor.wallpaper.Eiffel.tower.background.R.string.failed_to_set_wallpaper,
+                                        Toast.LENGTH_LONG).show();
+                                }        
+                            }
+                        } catch (NullPointerException npe) {
+                        }
+                    } else {
+                        WallpaperHelper.openWallpaperFallback(this);
+                    }
+                } 
+            } 
+        }
+    } 
+}
+
+private static AndromoActivity.NavigationHelper navHelper = new AndromoActivity.NavigationHelper();
+int lastPosition = -1;
+private int permissionRequestCode;
+    PhotoPagerAdapter pagerAdapter;
+    PhotoViewPager viewPager;
+    private boolean honorIntentIndex = true;
+    private boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
+    private boolean shareEnabled = true;
+    private boolean captionsAvailable = false;
+    /**
+     * Field initializers run in declaration order, so captionsAvailable must stay above
+     * captionsVisible, which copies it.
+     */
+    private final BroadcastReceiver wallpaperChangeReceiver = new WallpaperSetReceiver();
+    private boolean wallpaperPending = false;
+    private boolean captionsVisible = captionsAvailable;
+    private PhotoInfoProvider infoProvider = null;
+}
