@@ -40,8 +40,6 @@ public class GalleryTest {
   private ActivityController<Photogallery_1615270214_e6dceadc95_Content> controller;
 
   private Photogallery_1615270214_e6dceadc95_Content start(Intent intent) {
-    intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(),
-        Photogallery_1615270214_e6dceadc95_Content.class);
     controller = Robolectric.buildActivity(Photogallery_1615270214_e6dceadc95_Content.class, intent).setup();
     return controller.get();
   }
@@ -157,7 +155,7 @@ public class GalleryTest {
     Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
     assertEquals(Intent.ACTION_SEND, send.getAction());
     Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class);
-    assertEquals(activityPackage() + ".provider", stream.getAuthority());
+    assertEquals(activity.getPackageName() + ".provider", stream.getAuthority());
     assertEquals("image/jpeg", activity.getContentResolver().getType(stream));
     try (InputStream in = activity.getContentResolver().openInputStream(stream)) {
       assertArrayEquals(asset(activity, "green_square.jpg"), in.readAllBytes());
@@ -168,12 +166,8 @@ public class GalleryTest {
     chooser = shadowOf(activity).getNextStartedActivity();
     assertEquals("Share using", chooser.getStringExtra(Intent.EXTRA_TITLE));
     send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
-    assertEquals(activityPackage() + ".provider",
+    assertEquals(activity.getPackageName() + ".provider",
         send.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class).getAuthority());
-  }
-
-  private static String activityPackage() {
-    return org.robolectric.RuntimeEnvironment.getApplication().getPackageName();
   }
 
   @Test
