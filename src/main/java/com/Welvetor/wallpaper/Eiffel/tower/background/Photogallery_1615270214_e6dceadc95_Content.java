@@ -242,6 +242,8 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
           obj = null;
         }
     }
+    if(cursor != null)
+        cursor.close();
 
     return ((Uri) (obj));
   }
@@ -373,17 +375,14 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
             String s2 = s.substring(s.lastIndexOf("."));
             String s1 = (new StringBuilder()).append(System.currentTimeMillis()).append(s2).toString();
             java.io.File file = new java.io.File(getFilesDir(), s1);
-            try {
-                InputStream input = getAssets().open(s);
+            try (InputStream input = getAssets().open(s);
+                 FileOutputStream output = new FileOutputStream(file)) {
                 byte abyte[] = new byte[1024];
-                FileOutputStream output = new FileOutputStream(file);
                 int j;
                 while ((j = input.read(abyte, 0, 1024)) > 0) {
                     output.write(abyte, 0, j);
                 }
 
-                output.close();
-                input.close();
                 // The authority is the package name plus ".provider" and must match the provider
                 // declared for this app.
                 Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), (new StringBuilder()).append(getPackageName()).append(".provider").toString(), file);
@@ -582,7 +581,9 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
     if(i != com.Welvetor.wallpaper.Eiffel.tower.background.R.id.captions) {
         switch (i) {
             case com.Welvetor.wallpaper.Eiffel.tower.background.R.id.share:
-                startActivity(createShareChooser(viewPager.getCurrentItem()));
+                Intent intent = createShareChooser(viewPager.getCurrentItem());
+                if(intent != null)
+                    startActivity(intent);
             break;
             case com.Welvetor.wallpaper.Eiffel.tower.background.R.id.set_as_wallpaper:
                 requestStoragePermissionThenSet();
@@ -715,9 +716,10 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
                     // Set before setStream so the wallpaper-changed broadcast triggers the success
                     // toast; reset if opening or setting fails.
                     wallpaperPending = true;
-                    InputStream inputstream = getResources().getAssets().open(s);
-                    WallpaperManager wallpapermanager = WallpaperManager.getInstance(this);
-                    wallpapermanager.setStream(inputstream);
+                    try (InputStream inputstream = getResources().getAssets().open(s)) {
+                        WallpaperManager wallpapermanager = WallpaperManager.getInstance(this);
+                        wallpapermanager.setStream(inputstream);
+                    }
                     getActivityTitleForAnalytics();
                 } catch(java.io.IOException ex){
                     wallpaperPending = false;
@@ -764,9 +766,10 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
                             if(s != "") {
                                 try{
                                     wallpaperPending = true;
-                                    InputStream inputstream = getResources().getAssets().open(s);
-                                    WallpaperManager wallpapermanager = WallpaperManager.getInstance(this);
-                                    wallpapermanager.setStream(inputstream);
+                                    try (InputStream inputstream = getResources().getAssets().open(s)) {
+                                        WallpaperManager wallpapermanager = WallpaperManager.getInstance(this);
+                                        wallpapermanager.setStream(inputstream);
+                                    }
                                
                                     getActivityTitleForAnalytics();
                                     

@@ -168,6 +168,14 @@ public class GalleryTest {
     send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
     assertEquals(activity.getPackageName() + ".provider",
         send.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class).getAuthority());
+    // When the copy cannot be written, the share item starts nothing.
+    File filesDir = activity.getFilesDir();
+    for (File file : filesDir.listFiles()) {
+      assertTrue(file.delete());
+    }
+    assertTrue(filesDir.delete() && filesDir.createNewFile());
+    selectOption(activity, R.id.share);
+    assertNull(shadowOf(activity).getNextStartedActivity());
   }
 
   @Test
