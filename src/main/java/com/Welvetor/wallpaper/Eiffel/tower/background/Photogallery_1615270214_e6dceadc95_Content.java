@@ -1,5 +1,6 @@
 package com.Welvetor.wallpaper.Eiffel.tower.background;
 
+import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -19,6 +20,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -38,7 +40,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
-    implements android.support.v4.view.ViewPager.e {
+    implements ViewPager.OnPageChangeListener {
   /**
    * Pager adapter that builds one photo page per entry in the files array and remembers each live
    * page fragment so caption changes can reach pages off screen.
@@ -274,7 +276,7 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
    */
   private void requestStoragePermissionThenSet() {
     permissionRequestCode = 2;
-    if (android.support.v4.content.a_2.checkSelfPermission(this,
+    if (ContextCompat.checkSelfPermission(this,
         "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
       if (ActivityCompat.shouldShowRequestPermissionRationale(this,
           "android.permission.WRITE_EXTERNAL_STORAGE"))
@@ -347,10 +349,10 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
   }
 
   private void showPermissionRationale(String s, android.content.DialogInterface.OnClickListener onclicklistener) {
-    android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(this);
-    builder.b(s).a(onclicklistener);
-    builder.b(onclicklistener);
-    builder.a().show();
+    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+    builder.setMessage(s).setPositiveButton(android.R.string.ok, onclicklistener);
+    builder.setNegativeButton(android.R.string.cancel, onclicklistener);
+    builder.create().show();
   }
 
   public void onBackPressed() {
@@ -525,7 +527,7 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
             i = bundle1.getInt("index_position", -1);
         }
         if(i != -1)
-            viewPager.a(i, false);
+            viewPager.setCurrentItem(i, false);
     }
     AdLoader.loadAd(this, (LinearLayout) findViewById(com.Welvetor.wallpaper.Eiffel.tower.background.R.id.contentAdLayout), com.Welvetor.wallpaper.Eiffel.tower.background.AdConfig.Placement.CONTENT);
   }
@@ -620,7 +622,7 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
   }
 
   @Override
-  public final void a(int i)
+  public final void onPageScrollStateChanged(int i)
   {
   }
 
@@ -628,14 +630,14 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
    * Updates both page i and page i + 1; the range check drops i + 1 on the last page.
    */
   @Override
-  public final void a(int i, float f)
+  public final void onPageScrolled(int i, float f, int j)
   {
     updateFragmentCaptions(i, captionsVisible, false);
     updateFragmentCaptions(i + 1, captionsVisible, false);
   }
 
   @Override
-  public final void b(int i)
+  public final void onPageSelected(int i)
   {
     viewPager.d = null;
     updateFragmentCaptions(i, captionsVisible, false);
