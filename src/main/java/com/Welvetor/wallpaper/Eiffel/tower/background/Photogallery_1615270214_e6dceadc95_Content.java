@@ -56,9 +56,9 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
     /**
      * Clears the weak reference for the destroyed page so later caption updates skip it.
      */
-    public final void destroyItem(ViewGroup viewgroup, int i, Object obj) {
-      super.destroyItem(viewgroup, i, obj);
-      WeakReference<Fragment> reference = pageFragments.get(Integer.valueOf(i));
+    public final void destroyItem(ViewGroup container, int position, Object object) {
+      super.destroyItem(container, position, object);
+      WeakReference<Fragment> reference = pageFragments.get(Integer.valueOf(position));
       if (reference != null)
         reference.clear();
     }
@@ -73,21 +73,21 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
      * Builds the page from three resource arrays read at the same index, so the titles and
      * captions arrays must be at least as long as the files array.
      */
-    public final Fragment getItem(int i) {
+    public final Fragment getItem(int position) {
       Resources resources = getResources();
       if (resources != null) {
-        String as[] = resources
+        String files[] = resources
             .getStringArray(com.Welvetor.wallpaper.Eiffel.tower.background.R.array.Photogallery_1615270214_e6dceadc95_photo_files);
-        String as1[] = resources
+        String titles[] = resources
             .getStringArray(com.Welvetor.wallpaper.Eiffel.tower.background.R.array.Photogallery_1615270214_e6dceadc95_photo_titles);
-        String as2[] = resources
+        String captions[] = resources
             .getStringArray(com.Welvetor.wallpaper.Eiffel.tower.background.R.array.Photogallery_1615270214_e6dceadc95_photo_captions);
         // The asset path always uses the gallery_0 folder, e.g. entry "a.jpg" becomes
         // "Photogallery_1615270214_e6dceadc95/gallery_0/a.jpg".
-        if (as != null && as1 != null && as2 != null)
+        if (files != null && titles != null && captions != null)
           return PhotoViewerFragment.newInstance((new StringBuilder(
               "Photogallery_1615270214_e6dceadc95/")).append("gallery_")
-              .append(0).append("/").append(as[i]).toString(), as1[i], as2[i],
+              .append(0).append("/").append(files[position]).toString(), titles[position], captions[position],
               captionsVisible, infoProvider);
       }
       return null;
@@ -97,17 +97,17 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
      * Whatever fragment the base class returns for this position replaces the previously
      * remembered one.
      */
-    public final Object instantiateItem(ViewGroup viewgroup, int i) {
-      Object obj = super.instantiateItem(viewgroup, i);
-      if (obj != null) {
-        PhotoViewerFragment photoviewerfragment = (PhotoViewerFragment) obj;
-        WeakReference<Fragment> reference = pageFragments.get(Integer.valueOf(i));
+    public final Object instantiateItem(ViewGroup container, int position) {
+      Object fragment = super.instantiateItem(container, position);
+      if (fragment != null) {
+        PhotoViewerFragment photoviewerfragment = (PhotoViewerFragment) fragment;
+        WeakReference<Fragment> reference = pageFragments.get(Integer.valueOf(position));
         if (reference != null)
           reference.clear();
-        pageFragments.put(Integer.valueOf(i), new WeakReference(
+        pageFragments.put(Integer.valueOf(position), new WeakReference(
             photoviewerfragment));
       }
-      return obj;
+      return fragment;
     }
 
     public PhotoPagerAdapter(FragmentManager fragmentmanager) {
@@ -140,71 +140,71 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
     }
   }
 
-  private Uri exportPhoto(int i, boolean flag) {
-    Uri uri1 = null;
-    String s1 = getPhotoAssetPath(i);
-    java.io.File file3 = null;
-    if (s1 != "") {
-        Uri uri;
-        String s;
-        s = null;
-        uri = Uri.parse(s1);
-        if(uri != null) {
-        Object obj;
-        String s2;
-        String s3;
-        s3 = uri.getLastPathSegment();
-        s2 = s3.substring(s3.lastIndexOf("."));
-        if (flag) {
-            if(s3 != null && !("".equals(s3))) {
-                obj = "wallpaper";
-                s2 = s3.substring(s3.lastIndexOf("."));
+  private Uri exportPhoto(int position, boolean forWallpaper) {
+    Uri exportUri = null;
+    String assetPath = getPhotoAssetPath(position);
+    java.io.File exportFile = null;
+    if (assetPath != "") {
+        Uri assetUri;
+        String path;
+        path = null;
+        assetUri = Uri.parse(assetPath);
+        if(assetUri != null) {
+        Object name;
+        String extension;
+        String fileName;
+        fileName = assetUri.getLastPathSegment();
+        extension = fileName.substring(fileName.lastIndexOf("."));
+        if (forWallpaper) {
+            if(fileName != null && !("".equals(fileName))) {
+                name = "wallpaper";
+                extension = fileName.substring(fileName.lastIndexOf("."));
             } else {
-                obj = "wallpaper";
-                s2 = ".jpg";
+                name = "wallpaper";
+                extension = ".jpg";
             }
   
         } else {
-            if(s3 != null && !("".equals(s3))){
-                 obj = s3;
+            if(fileName != null && !("".equals(fileName))){
+                 name = fileName;
             } else {
-                obj = "image";
-                s2 = ".jpg";
+                name = "image";
+                extension = ".jpg";
             }
         }
 
-        java.io.File file2;
+        java.io.File directory;
         // Builds the path by hand on API levels below 8, where getExternalStoragePublicDirectory
         // does not exist.
         if(Build.VERSION.SDK_INT < 8) {
-            file2 = new java.io.File((new StringBuilder()).append(Environment.getExternalStorageDirectory()).append(java.io.File.separator).append("Pictures").append(java.io.File.separator).append("Paris Wallpaper").toString());
+            directory = new java.io.File((new StringBuilder()).append(Environment.getExternalStorageDirectory()).append(java.io.File.separator).append("Pictures").append(java.io.File.separator).append("Paris Wallpaper").toString());
         } else {
-            file2 =  new java.io.File(Environment.getExternalStoragePublicDirectory("Pictures"), (new StringBuilder()).append(java.io.File.separator).append("Paris Wallpaper").toString());
+            directory =  new java.io.File(Environment.getExternalStoragePublicDirectory("Pictures"), (new StringBuilder()).append(java.io.File.separator).append("Paris Wallpaper").toString());
         }    
-        if(!file2.exists())
-            file2.mkdirs();
-        s = file2.getAbsolutePath();
+        if(!directory.exists())
+            directory.mkdirs();
+        path = directory.getAbsolutePath();
         // Picks a free name so an earlier export is never overwritten.
-        if(s != null)
-            s = uniqueFileName(s, ((String) (obj)), s2);
-         if(s != null) 
-             uri1 = Uri.parse(s);
-         if(uri1 != null) 
-             file3 = new java.io.File(uri1.getPath());
-        if(file3 != null) {
+        if(path != null)
+            path = uniqueFileName(path, ((String) (name)), extension);
+         if(path != null) 
+             exportUri = Uri.parse(path);
+         if(exportUri != null) 
+             exportFile = new java.io.File(exportUri.getPath());
+        if(exportFile != null) {
             try {
                 // openFd works only for assets stored uncompressed; otherwise it throws an
                 // IOException, which is logged here while the URI is still returned.
-                AssetFileDescriptor descriptor = getResources().getAssets().openFd(s1);
-                copyAssetToFile(descriptor, file3);
+                AssetFileDescriptor descriptor = getResources().getAssets().openFd(assetPath);
+                copyAssetToFile(descriptor, exportFile);
                 // Asks the media scanner to index the new file so it appears in the device's image
                 // collection.
-                sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri1));
+                sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", exportUri));
             } catch (java.io.IOException ex) {
                 ex.printStackTrace();
             }
         }
-        return uri1;
+        return exportUri;
     } 
     }
     
@@ -214,18 +214,18 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
   // Looks up the MediaStore entry for the file, registering it if none exists yet.
   private static Uri findOrInsertMediaUri(Context context, java.io.File file) {
     Object obj;
-    String s;
-    s = file.getAbsolutePath();
-    String as[];
+    String path;
+    path = file.getAbsolutePath();
+    String projection[];
     android.content.ContentResolver contentresolver;
     obj = null;
-    as = (new String[] { "_id" });
+    projection = (new String[] { "_id" });
     contentresolver = context.getContentResolver();
     // Matches on the absolute path in the _data column; a hit yields the content URI with the row
     // id appended.
     Cursor cursor = contentresolver.query(
-            android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, as,
-            "_data=? ", new String[] { s }, null);
+            android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
+            "_data=? ", new String[] { path }, null);
     
     if(cursor != null && cursor.moveToFirst()) {
         obj = java.lang.String.valueOf(cursor.getInt(cursor.getColumnIndex("_id")));
@@ -234,7 +234,7 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
         // A row is inserted only for a file that exists; a missing file yields null.
         if(file.exists()) {
           ContentValues contentvalues = new ContentValues();
-          contentvalues.put("_data", s);
+          contentvalues.put("_data", path);
           Uri uri = contentresolver.insert(
               android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
               contentvalues);
@@ -251,20 +251,20 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
   }
 
   // Appends an increasing counter to the name until no file with that name exists.
-  private static String uniqueFileName(String s, String s1, String s2) {
+  private static String uniqueFileName(String directory, String name, String extension) {
     int i;
-    java.io.File file1;
-    file1 = new java.io.File(s, (new StringBuilder()).append(s1).append(s2).toString());
+    java.io.File firstFile;
+    firstFile = new java.io.File(directory, (new StringBuilder()).append(name).append(extension).toString());
     i = 0;
     java.io.File file;
     // Numbering starts at 1: if wallpaper.jpg exists the next try is wallpaper1.jpg, then
     // wallpaper2.jpg.
-    for (file = file1; file.exists(); file = 
-        new java.io.File(s, (new StringBuilder()).append(s1).append(i)
-            .append(s2).toString()))
+    for (file = firstFile; file.exists(); file = 
+        new java.io.File(directory, (new StringBuilder()).append(name).append(i)
+            .append(extension).toString()))
         i++;
 
-    return (new StringBuilder("file://")).append(s)
+    return (new StringBuilder("file://")).append(directory)
         .append(java.io.File.separator)
         .append(file.getName())
         .toString();
@@ -284,8 +284,8 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
             getString(com.Welvetor.wallpaper.Eiffel.tower.background.R.string.file_save_permission_request),
             new android.content.DialogInterface.OnClickListener() {
 
-              public final void onClick(DialogInterface dialoginterface, int j) {
-                if (j == -1)
+              public final void onClick(DialogInterface dialoginterface, int which) {
+                if (which == -1)
                   ActivityCompat.requestPermissions(Photogallery_1615270214_e6dceadc95_Content.this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, permissionRequestCode);
               }
             }
@@ -302,16 +302,16 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
    * Ignores positions outside the adapter's range, so callers may pass a neighbour index past the
    * last page.
    */
-  private void updateFragmentCaptions(int i, boolean flag, boolean flag1) {
+  private void updateFragmentCaptions(int position, boolean visible, boolean animate) {
     PhotoViewerFragment photoviewerfragment;
-    if (i >= 0 && i < pagerAdapter.getCount()) {
+    if (position >= 0 && position < pagerAdapter.getCount()) {
       PhotoPagerAdapter photopageradapter = pagerAdapter;
       ViewPager viewpager = viewPager;
       // Fetching through instantiateItem returns the fragment the pager already holds for this
       // position.
-      photoviewerfragment = (PhotoViewerFragment) photopageradapter.instantiateItem(viewpager, i);
+      photoviewerfragment = (PhotoViewerFragment) photopageradapter.instantiateItem(viewpager, position);
       if (photoviewerfragment != null)
-        photoviewerfragment.setCaptionVisible(flag, flag1);
+        photoviewerfragment.setCaptionVisible(visible, animate);
     }
   }
 
@@ -322,12 +322,12 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
     BufferedInputStream bufferedinputstream = null;
     BufferedOutputStream bufferedoutputstream = null;
     try {
-        byte abyte[] = new byte[8192];
+        byte buffer[] = new byte[8192];
         bufferedinputstream = new BufferedInputStream(assetfiledescriptor.createInputStream());
         bufferedoutputstream = new BufferedOutputStream(
             new FileOutputStream(file));
-        for (int i = 0; (i = bufferedinputstream.read(abyte)) != -1;) {
-            bufferedoutputstream.write(abyte, 0, i);
+        for (int count = 0; (count = bufferedinputstream.read(buffer)) != -1;) {
+            bufferedoutputstream.write(buffer, 0, count);
         }
 
     } catch (java.io.IOException ex1) {
@@ -348,9 +348,9 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
 
   }
 
-  private void showPermissionRationale(String s, android.content.DialogInterface.OnClickListener onclicklistener) {
+  private void showPermissionRationale(String message, android.content.DialogInterface.OnClickListener onclicklistener) {
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-    builder.setMessage(s).setPositiveButton(android.R.string.ok, onclicklistener);
+    builder.setMessage(message).setPositiveButton(android.R.string.ok, onclicklistener);
     builder.setNegativeButton(android.R.string.cancel, onclicklistener);
     builder.create().show();
   }
@@ -364,25 +364,25 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
    * shares it through a FileProvider URI. Returns null when sharing is off, the index has no
    * photo, or any step throws.
    */
-  private Intent buildShareIntent(int i){
+  private Intent buildShareIntent(int position){
     Intent intent = null;
     if (shareEnabled) {
-        String s;
+        String assetPath;
         intent = new Intent("android.intent.action.SEND");        
         intent.setType("image/*");
-        s = getPhotoAssetPath(i);
-        if(s == "") {
+        assetPath = getPhotoAssetPath(position);
+        if(assetPath == "") {
             intent = null;
         } else {
-            String s2 = s.substring(s.lastIndexOf("."));
-            String s1 = (new StringBuilder()).append(System.currentTimeMillis()).append(s2).toString();
-            java.io.File file = new java.io.File(getFilesDir(), s1);
-            try (InputStream input = getAssets().open(s);
+            String extension = assetPath.substring(assetPath.lastIndexOf("."));
+            String fileName = (new StringBuilder()).append(System.currentTimeMillis()).append(extension).toString();
+            java.io.File file = new java.io.File(getFilesDir(), fileName);
+            try (InputStream input = getAssets().open(assetPath);
                  FileOutputStream output = new FileOutputStream(file)) {
-                byte abyte[] = new byte[1024];
-                int j;
-                while ((j = input.read(abyte, 0, 1024)) > 0) {
-                    output.write(abyte, 0, j);
+                byte buffer[] = new byte[1024];
+                int count;
+                while ((count = input.read(buffer, 0, 1024)) > 0) {
+                    output.write(buffer, 0, count);
                 }
 
                 // The authority is the package name plus ".provider" and must match the provider
@@ -405,11 +405,11 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
   /**
    * Wraps the share intent in a chooser; null whenever buildShareIntent gives null.
    */
-  private Intent createShareChooser(int i) {
+  private Intent createShareChooser(int position) {
     
     if (shareEnabled) {
         Intent intent;
-        intent = buildShareIntent(i);
+        intent = buildShareIntent(position);
         if(intent != null){
             return Intent.createChooser(intent, getString(com.Welvetor.wallpaper.Eiffel.tower.background.R.string.share_using));
         }
@@ -418,9 +418,9 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
   }
 
   public boolean onContextItemSelected(MenuItem menuitem) {
-    int i;
-    i = viewPager.getCurrentItem();
-    if(i != -1){
+    int position;
+    position = viewPager.getCurrentItem();
+    if(position != -1){
       // Group ids match those added in onCreateContextMenu: 1 is wallpaper, 3 is share, and 2 is
       // consumed with no action.
       switch(menuitem.getGroupId()) {
@@ -432,9 +432,9 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
             break;
         case 3:
             if(shareEnabled){
-                Intent intent1 = createShareChooser(i);
-                if(intent1 != null)
-                    startActivity(intent1);
+                Intent chooser = createShareChooser(position);
+                if(chooser != null)
+                    startActivity(chooser);
             }
         
         break;
@@ -462,18 +462,18 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
    * unchanged.
    */
   protected int getDetailOverridesResId() {
-    int i = super.getDetailOverridesResId();
-    if (i == com.Welvetor.wallpaper.Eiffel.tower.background.R.style.DetailOverrides_UnpinnedWithBackgroundImage)
+    int resId = super.getDetailOverridesResId();
+    if (resId == com.Welvetor.wallpaper.Eiffel.tower.background.R.style.DetailOverrides_UnpinnedWithBackgroundImage)
     {
-      i = com.Welvetor.wallpaper.Eiffel.tower.background.R.style.DetailOverrides_PinnedWithBackgroundImage;
+      resId = com.Welvetor.wallpaper.Eiffel.tower.background.R.style.DetailOverrides_PinnedWithBackgroundImage;
     } else {
-      if (i == com.Welvetor.wallpaper.Eiffel.tower.background.R.style.DetailOverrides_UnpinnedNoImage)
+      if (resId == com.Welvetor.wallpaper.Eiffel.tower.background.R.style.DetailOverrides_UnpinnedNoImage)
       {
-        i = com.Welvetor.wallpaper.Eiffel.tower.background.R.style.DetailOverrides_PinnedNoImage;
+        resId = com.Welvetor.wallpaper.Eiffel.tower.background.R.style.DetailOverrides_PinnedNoImage;
         
       }
     }
-    return i;
+    return resId;
   }
 
   protected boolean getHandleCustomWindowColor() {
@@ -521,13 +521,13 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
     viewPager.setOnPageChangeListener(this);
     // An "index_position" extra of -1, or none at all, leaves the pager on its first page.
     if (honorIntentIndex) {
-        Bundle bundle1 = getIntent().getExtras();
-        int i = -1;
-        if(bundle1 != null){
-            i = bundle1.getInt("index_position", -1);
+        Bundle extras = getIntent().getExtras();
+        int index = -1;
+        if(extras != null){
+            index = extras.getInt("index_position", -1);
         }
-        if(i != -1)
-            viewPager.setCurrentItem(i, false);
+        if(index != -1)
+            viewPager.setCurrentItem(index, false);
     }
     AdLoader.loadAd(this, (LinearLayout) findViewById(com.Welvetor.wallpaper.Eiffel.tower.background.R.id.contentAdLayout), com.Welvetor.wallpaper.Eiffel.tower.background.AdConfig.Placement.CONTENT);
   }
@@ -578,10 +578,10 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
   }
 
   public boolean onOptionsItemSelected(MenuItem menuitem) {
-    boolean flag = true;
-    int i = menuitem.getItemId();
-    if(i != com.Welvetor.wallpaper.Eiffel.tower.background.R.id.captions) {
-        switch (i) {
+    boolean handled = true;
+    int itemId = menuitem.getItemId();
+    if(itemId != com.Welvetor.wallpaper.Eiffel.tower.background.R.id.captions) {
+        switch (itemId) {
             case com.Welvetor.wallpaper.Eiffel.tower.background.R.id.share:
                 Intent intent = createShareChooser(viewPager.getCurrentItem());
                 if(intent != null)
@@ -591,7 +591,7 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
                 requestStoragePermissionThenSet();
                 break;
             default:
-                flag = super.onOptionsItemSelected(menuitem);
+                handled = super.onOptionsItemSelected(menuitem);
                 break;
         }
        
@@ -601,60 +601,60 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
         captionsVisible = captionsVisible ^ true;
         int currentItem = viewPager.getCurrentItem();
         updateFragmentCaptions(currentItem, captionsVisible, true);
-        for (int ii = 0; ii < this.pagerAdapter.getCount(); ii++) {
+        for (int position = 0; position < this.pagerAdapter.getCount(); position++) {
             PhotoPagerAdapter adapter = this.pagerAdapter;
             Fragment frag = null;
-            WeakReference<Fragment> fragRef = adapter.pageFragments.get(ii);
+            WeakReference<Fragment> fragRef = adapter.pageFragments.get(position);
             if (fragRef != null) {
                 frag = fragRef.get();
             }
             PhotoViewerFragment photoFrag = (PhotoViewerFragment) frag;
             // Skips the current page, already updated above, and pages whose fragment has been
             // collected.
-            if ((ii == currentItem) || (photoFrag == null)) {
+            if ((position == currentItem) || (photoFrag == null)) {
                 continue;
             }
             photoFrag.setCaptionVisible(captionsVisible, false);
         }    
     }
    
-    return flag;
+    return handled;
   }
 
   @Override
-  public final void onPageScrollStateChanged(int i)
+  public final void onPageScrollStateChanged(int state)
   {
   }
 
   /**
-   * Updates both page i and page i + 1; the range check drops i + 1 on the last page.
+   * Updates the page at position and the next one, which the range check drops on the last page.
    */
   @Override
-  public final void onPageScrolled(int i, float f, int j)
+  public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
-    updateFragmentCaptions(i, captionsVisible, false);
-    updateFragmentCaptions(i + 1, captionsVisible, false);
+    updateFragmentCaptions(position, captionsVisible, false);
+    updateFragmentCaptions(position + 1, captionsVisible, false);
   }
 
   @Override
-  public final void onPageSelected(int i)
+  public final void onPageSelected(int position)
   {
     viewPager.d = null;
-    updateFragmentCaptions(i, captionsVisible, false);
+    updateFragmentCaptions(position, captionsVisible, false);
   }
 
   public void onPause() {
     super.onPause();
   }
 
-  public void onRequestPermissionsResult(int i, String as[], int ai[]) {
+  public void onRequestPermissionsResult(int requestCode, String permissions[], int grantResults[]) {
     // Only request code 2 belongs to the wallpaper flow; other codes go to the base class.
-    if (i != 2) {
-      super.onRequestPermissionsResult(i, as, ai);
+    if (requestCode != 2) {
+      super.onRequestPermissionsResult(requestCode, permissions, grantResults);
       return;
     }
     // An empty result array leaves the wallpaper unchanged.
-    if (ai.length > 0 && ai[0] == 0)
+    if (grantResults.length > 0 && grantResults[0] == 0)
       setWallpaperForPosition(viewPager.getCurrentItem());
   }
 
@@ -697,28 +697,28 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
   /**
    * Returns an empty string for an index outside the files array; callers treat that as no photo.
    */
-  private String getPhotoAssetPath(int i) {
-    String as[] = getResources().getStringArray(com.Welvetor.wallpaper.Eiffel.tower.background.R.array.Photogallery_1615270214_e6dceadc95_photo_files);
-    if (i >= 0 && i < as.length && as[i] != "") {
-      return (new StringBuilder()).append("Photogallery_1615270214_e6dceadc95/").append("gallery_").append(0).append("/").append(as[i]).toString();
+  private String getPhotoAssetPath(int position) {
+    String files[] = getResources().getStringArray(com.Welvetor.wallpaper.Eiffel.tower.background.R.array.Photogallery_1615270214_e6dceadc95_photo_files);
+    if (position >= 0 && position < files.length && files[position] != "") {
+      return (new StringBuilder()).append("Photogallery_1615270214_e6dceadc95/").append("gallery_").append(0).append("/").append(files[position]).toString();
     }
     return "";
   }
 
-  private void setWallpaperForPosition(int i){
+  private void setWallpaperForPosition(int position){
     if(wallpaperEnabled) {
-        String s = null;
+        String assetPath = null;
         // Below API level 9 without set-as intent support, the wallpaper is set straight from the
         // asset stream; otherwise a set-as chooser is shown.
         if(android.os.Build.VERSION.SDK_INT < 9 && !WallpaperHelper.supportsSetAsIntent()) {
             
-            s = getPhotoAssetPath(i);
-            if(s != ""){
+            assetPath = getPhotoAssetPath(position);
+            if(assetPath != ""){
                 try{
                     // Set before setStream so the wallpaper-changed broadcast triggers the success
                     // toast; reset if opening or setting fails.
                     wallpaperPending = true;
-                    try (InputStream inputstream = getResources().getAssets().open(s)) {
+                    try (InputStream inputstream = getResources().getAssets().open(assetPath)) {
                         WallpaperManager wallpapermanager = WallpaperManager.getInstance(this);
                         wallpapermanager.setStream(inputstream);
                     }
@@ -732,7 +732,7 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
            
             return;
         } else {
-            setWallpaperViaIntent(i);
+            setWallpaperViaIntent(position);
         }
     }
    
@@ -741,34 +741,34 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
   /**
    * Exports the photo, looks up its content URI and offers it to apps that accept ATTACH_DATA.
    */
-  private void setWallpaperViaIntent(int i){
-    String s;
+  private void setWallpaperViaIntent(int position){
+    String assetPath;
     if(wallpaperEnabled) {
         Intent intent = new Intent("android.intent.action.ATTACH_DATA");
-        s = getPhotoAssetPath(i);
-        if(s != "") {
-            Uri uri = exportPhoto(i, wallpaperEnabled);
+        assetPath = getPhotoAssetPath(position);
+        if(assetPath != "") {
+            Uri exportUri = exportPhoto(position, wallpaperEnabled);
             // The exported file is turned into a content URI so other apps receive an indexed
             // image instead of a raw path.
-            Uri uri1 = findOrInsertMediaUri(this, new java.io.File(uri.getPath()));
-            if (uri1 != null) {
-                intent.setDataAndType(uri1, "image/*");
+            Uri mediaUri = findOrInsertMediaUri(this, new java.io.File(exportUri.getPath()));
+            if (mediaUri != null) {
+                intent.setDataAndType(mediaUri, "image/*");
                 intent.putExtra("mimeType", "image/*");
                 intent.addFlags(3);
-                Intent intent1 = Intent.createChooser(intent, getString(com.Welvetor.wallpaper.Eiffel.tower.background.R.string.set_as_chooser_title));
-                intent1.addFlags(0x10000000);
+                Intent chooser = Intent.createChooser(intent, getString(com.Welvetor.wallpaper.Eiffel.tower.background.R.string.set_as_chooser_title));
+                chooser.addFlags(0x10000000);
                 getActivityTitleForAnalytics();
                 try {
-                   startActivity(intent1);
+                   startActivity(chooser);
                    return;
                 } catch(ActivityNotFoundException e){
                     if(!WallpaperHelper.hasWallpaperFallback()) {
                        // No app handles "set as": set the wallpaper directly from the asset.
                        try {
-                            if(s != "") {
+                            if(assetPath != "") {
                                 try{
                                     wallpaperPending = true;
-                                    try (InputStream inputstream = getResources().getAssets().open(s)) {
+                                    try (InputStream inputstream = getResources().getAssets().open(assetPath)) {
                                         WallpaperManager wallpapermanager = WallpaperManager.getInstance(this);
                                         wallpapermanager.setStream(inputstream);
                                     }
