@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -176,7 +177,7 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
         java.io.File directory;
         // Builds the path by hand on API levels below 8, where getExternalStoragePublicDirectory
         // does not exist.
-        if(Build.VERSION.SDK_INT < 8) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
             directory = new java.io.File((new StringBuilder()).append(Environment.getExternalStorageDirectory()).append(java.io.File.separator).append("Pictures").append(java.io.File.separator).append("Paris Wallpaper").toString());
         } else {
             directory =  new java.io.File(Environment.getExternalStoragePublicDirectory("Pictures"), (new StringBuilder()).append(java.io.File.separator).append("Paris Wallpaper").toString());
@@ -277,7 +278,7 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
   private void requestStoragePermissionThenSet() {
     permissionRequestCode = 2;
     if (ContextCompat.checkSelfPermission(this,
-        "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
       if (ActivityCompat.shouldShowRequestPermissionRationale(this,
           "android.permission.WRITE_EXTERNAL_STORAGE"))
         showPermissionRationale(
@@ -285,7 +286,7 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
             new android.content.DialogInterface.OnClickListener() {
 
               public final void onClick(DialogInterface dialoginterface, int which) {
-                if (which == -1)
+                if (which == DialogInterface.BUTTON_POSITIVE)
                   ActivityCompat.requestPermissions(Photogallery_1615270214_e6dceadc95_Content.this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, permissionRequestCode);
               }
             }
@@ -388,7 +389,7 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
                 // The authority is the package name plus ".provider" and must match the provider
                 // declared for this app.
                 Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), (new StringBuilder()).append(getPackageName()).append(".provider").toString(), file);
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.putExtra("android.intent.extra.STREAM", uri);
          
             } catch (Exception ex) {
@@ -516,7 +517,7 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
     registerReceiver(wallpaperChangeReceiver, intentfilter);
     pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
     viewPager = (PhotoViewPager) findViewById(com.Welvetor.wallpaper.Eiffel.tower.background.R.id.pager);
-    viewPager.setPageMargin((int) TypedValue.applyDimension(1, 16F, getResources().getDisplayMetrics()));
+    viewPager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16F, getResources().getDisplayMetrics()));
     viewPager.setAdapter(pagerAdapter);
     viewPager.setOnPageChangeListener(this);
     // An "index_position" extra of -1, or none at all, leaves the pager on its first page.
@@ -557,9 +558,9 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
     if(shareEnabled){
         MenuItem menuitem = menu.add(0, com.Welvetor.wallpaper.Eiffel.tower.background.R.id.share, 0, com.Welvetor.wallpaper.Eiffel.tower.background.R.string.options_menu_share);
         if(menuitem != null){
-            menuitem.setShowAsAction(2);
+            menuitem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             if(menuitem != null){
-                menuitem.setShowAsAction(2);
+                menuitem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 menuitem.setIcon(com.Welvetor.wallpaper.Eiffel.tower.background.R.drawable.ic_share_black_24dp);
             }
         }
@@ -654,7 +655,7 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
       return;
     }
     // An empty result array leaves the wallpaper unchanged.
-    if (grantResults.length > 0 && grantResults[0] == 0)
+    if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
       setWallpaperForPosition(viewPager.getCurrentItem());
   }
 
@@ -710,7 +711,7 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
         String assetPath = null;
         // Below API level 9 without set-as intent support, the wallpaper is set straight from the
         // asset stream; otherwise a set-as chooser is shown.
-        if(android.os.Build.VERSION.SDK_INT < 9 && !WallpaperHelper.supportsSetAsIntent()) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.supportsSetAsIntent()) {
             
             assetPath = getPhotoAssetPath(position);
             if(assetPath != ""){
@@ -725,7 +726,7 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
                     getActivityTitleForAnalytics();
                 } catch(java.io.IOException ex){
                     wallpaperPending = false;
-                    Toast.makeText(this, com.Welvetor.wallpaper.Eiffel.tower.background.R.string.failed_to_set_wallpaper, 1)
+                    Toast.makeText(this, com.Welvetor.wallpaper.Eiffel.tower.background.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG)
                         .show();
                 }
             }
@@ -754,9 +755,9 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
             if (mediaUri != null) {
                 intent.setDataAndType(mediaUri, "image/*");
                 intent.putExtra("mimeType", "image/*");
-                intent.addFlags(3);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 Intent chooser = Intent.createChooser(intent, getString(com.Welvetor.wallpaper.Eiffel.tower.background.R.string.set_as_chooser_title));
-                chooser.addFlags(0x10000000);
+                chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 getActivityTitleForAnalytics();
                 try {
                    startActivity(chooser);
