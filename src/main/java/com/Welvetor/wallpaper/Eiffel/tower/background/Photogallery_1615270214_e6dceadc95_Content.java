@@ -29,7 +29,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -59,7 +58,7 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
      */
     public final void destroyItem(ViewGroup container, int position, Object object) {
       super.destroyItem(container, position, object);
-      WeakReference<Fragment> reference = pageFragments.get(Integer.valueOf(position));
+      WeakReference<Fragment> reference = pageFragments.get(position);
       if (reference != null)
         reference.clear();
     }
@@ -101,19 +100,17 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
     public final Object instantiateItem(ViewGroup container, int position) {
       Object fragment = super.instantiateItem(container, position);
       if (fragment != null) {
-        PhotoViewerFragment photoviewerfragment = (PhotoViewerFragment) fragment;
-        WeakReference<Fragment> reference = pageFragments.get(Integer.valueOf(position));
+        WeakReference<Fragment> reference = pageFragments.get(position);
         if (reference != null)
           reference.clear();
-        pageFragments.put(Integer.valueOf(position), new WeakReference(
-            photoviewerfragment));
+        pageFragments.put(position, new WeakReference<>((PhotoViewerFragment) fragment));
       }
       return fragment;
     }
 
     public PhotoPagerAdapter(FragmentManager fragmentmanager) {
       super(fragmentmanager);
-      pageFragments = new HashMap();
+      pageFragments = new HashMap<>();
     }
   }
 
@@ -132,13 +129,6 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
         wallpaperPending = false;
       }
     }
-
-    private WallpaperSetReceiver() {
-    }
-
-    WallpaperSetReceiver(byte byte0) {
-      this();
-    }
   }
 
   private Uri exportPhoto(int position, boolean forWallpaper) {
@@ -151,7 +141,7 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
         path = null;
         assetUri = Uri.parse(assetPath);
         if(assetUri != null) {
-        Object name;
+        String name;
         String extension;
         String fileName;
         fileName = assetUri.getLastPathSegment();
@@ -187,7 +177,7 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
         path = directory.getAbsolutePath();
         // Picks a free name so an earlier export is never overwritten.
         if(path != null)
-            path = uniqueFileName(path, ((String) (name)), extension);
+            path = uniqueFileName(path, name, extension);
          if(path != null) 
              exportUri = Uri.parse(path);
          if(exportUri != null) 
@@ -214,12 +204,12 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
 
   // Looks up the MediaStore entry for the file, registering it if none exists yet.
   private static Uri findOrInsertMediaUri(Context context, java.io.File file) {
-    Object obj;
+    Uri mediaUri;
     String path;
     path = file.getAbsolutePath();
     String projection[];
     android.content.ContentResolver contentresolver;
-    obj = null;
+    mediaUri = null;
     projection = (new String[] { "_id" });
     contentresolver = context.getContentResolver();
     // Matches on the absolute path in the _data column; a hit yields the content URI with the row
@@ -229,26 +219,25 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
             "_data=? ", new String[] { path }, null);
     
     if(cursor != null && cursor.moveToFirst()) {
-        obj = java.lang.String.valueOf(cursor.getInt(cursor.getColumnIndex("_id")));
-        obj = Uri.withAppendedPath(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ((String) (obj)));        
+        String id = String.valueOf(cursor.getInt(cursor.getColumnIndex("_id")));
+        mediaUri = Uri.withAppendedPath(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);        
     } else {
         // A row is inserted only for a file that exists; a missing file yields null.
         if(file.exists()) {
           ContentValues contentvalues = new ContentValues();
           contentvalues.put("_data", path);
-          Uri uri = contentresolver.insert(
+          mediaUri = contentresolver.insert(
               android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
               contentvalues);
-          obj = uri;
 
         } else {
-          obj = null;
+          mediaUri = null;
         }
     }
     if(cursor != null)
         cursor.close();
 
-    return ((Uri) (obj));
+    return mediaUri;
   }
 
   // Appends an increasing counter to the name until no file with that name exists.
@@ -306,11 +295,9 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
   private void updateFragmentCaptions(int position, boolean visible, boolean animate) {
     PhotoViewerFragment photoviewerfragment;
     if (position >= 0 && position < pagerAdapter.getCount()) {
-      PhotoPagerAdapter photopageradapter = pagerAdapter;
-      ViewPager viewpager = viewPager;
       // Fetching through instantiateItem returns the fragment the pager already holds for this
       // position.
-      photoviewerfragment = (PhotoViewerFragment) photopageradapter.instantiateItem(viewpager, position);
+      photoviewerfragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(viewPager, position);
       if (photoviewerfragment != null)
         photoviewerfragment.setCaptionVisible(visible, animate);
     }
@@ -345,8 +332,6 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
            throw ex2;
         }
     }
-    return;
-
   }
 
   private void showPermissionRationale(String message, android.content.DialogInterface.OnClickListener onclicklistener) {
@@ -478,8 +463,7 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
   }
 
   protected boolean getHandleCustomWindowColor() {
-    boolean bol = false;
-    return bol;
+    return false;
   }
 
   public String[] getParentClassNamesArray() {
@@ -487,8 +471,7 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
   }
 
   protected boolean isDetailActivity() {
-    boolean bol = true;
-    return bol;
+    return true;
   }
 
   protected boolean isParentReachable() {
@@ -496,8 +479,7 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
   }
 
   protected boolean isToolbarEnabled() {
-    boolean bol = true;
-    return bol;
+    return true;
   }
 
   public void onCreate(android.os.Bundle bundle) {
@@ -516,7 +498,7 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
     // Registered here and unregistered in onDestroy; the two calls must stay paired.
     registerReceiver(wallpaperChangeReceiver, intentfilter);
     pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-    viewPager = (PhotoViewPager) findViewById(com.Welvetor.wallpaper.Eiffel.tower.background.R.id.pager);
+    viewPager = findViewById(com.Welvetor.wallpaper.Eiffel.tower.background.R.id.pager);
     viewPager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16F, getResources().getDisplayMetrics()));
     viewPager.setAdapter(pagerAdapter);
     viewPager.setOnPageChangeListener(this);
@@ -530,7 +512,7 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
         if(index != -1)
             viewPager.setCurrentItem(index, false);
     }
-    AdLoader.loadAd(this, (LinearLayout) findViewById(com.Welvetor.wallpaper.Eiffel.tower.background.R.id.contentAdLayout), com.Welvetor.wallpaper.Eiffel.tower.background.AdConfig.Placement.CONTENT);
+    AdLoader.loadAd(this, findViewById(com.Welvetor.wallpaper.Eiffel.tower.background.R.id.contentAdLayout), com.Welvetor.wallpaper.Eiffel.tower.background.AdConfig.Placement.CONTENT);
   }
 
   public void onCreateContextMenu(ContextMenu contextmenu, View view, android.view.ContextMenu.ContextMenuInfo contextmenuinfo) {
@@ -559,10 +541,7 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
         MenuItem menuitem = menu.add(0, com.Welvetor.wallpaper.Eiffel.tower.background.R.id.share, 0, com.Welvetor.wallpaper.Eiffel.tower.background.R.string.options_menu_share);
         if(menuitem != null){
             menuitem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-            if(menuitem != null){
-                menuitem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                menuitem.setIcon(com.Welvetor.wallpaper.Eiffel.tower.background.R.drawable.ic_share_black_24dp);
-            }
+            menuitem.setIcon(com.Welvetor.wallpaper.Eiffel.tower.background.R.drawable.ic_share_black_24dp);
         }
     }
     return super.onCreateOptionsMenu(menu);
@@ -570,7 +549,7 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
 
   public void onDelayedAdLoad() {
     super.onDelayedAdLoad();
-    AdLoader.loadAd(this, (LinearLayout) findViewById(com.Welvetor.wallpaper.Eiffel.tower.background.R.id.contentAdLayout), com.Welvetor.wallpaper.Eiffel.tower.background.AdConfig.Placement.CONTENT);
+    AdLoader.loadAd(this, findViewById(com.Welvetor.wallpaper.Eiffel.tower.background.R.id.contentAdLayout), com.Welvetor.wallpaper.Eiffel.tower.background.AdConfig.Placement.CONTENT);
   }
 
   public void onDestroy() {
@@ -599,13 +578,12 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
     } else {     
         // Toggles captions; the current page gets true as the last argument, every other
         // remembered page false.
-        captionsVisible = captionsVisible ^ true;
+        captionsVisible = !captionsVisible;
         int currentItem = viewPager.getCurrentItem();
         updateFragmentCaptions(currentItem, captionsVisible, true);
         for (int position = 0; position < this.pagerAdapter.getCount(); position++) {
-            PhotoPagerAdapter adapter = this.pagerAdapter;
             Fragment frag = null;
-            WeakReference<Fragment> fragRef = adapter.pageFragments.get(position);
+            WeakReference<Fragment> fragRef = pagerAdapter.pageFragments.get(position);
             if (fragRef != null) {
                 frag = fragRef.get();
             }
