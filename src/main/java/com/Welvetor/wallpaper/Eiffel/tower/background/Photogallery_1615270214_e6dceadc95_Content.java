@@ -318,18 +318,18 @@ public class Photogallery_1615270214_e6dceadc95_Content extends AndromoActivity
             bufferedoutputstream.write(buffer, 0, count);
         }
 
-    } catch (java.io.IOException ex1) {
-        ex1.printStackTrace();
-        throw ex1;
+    } catch (java.io.IOException ex) {
+        ex.printStackTrace();
+        throw ex;
     } finally {
         try {
             if (bufferedinputstream != null)
                 bufferedinputstream.close();
             if (bufferedoutputstream != null)
                 bufferedoutputstream.close();
-        } catch (java.io.IOException ex2) {
-           ex2.printStackTrace();
-           throw ex2;
+        } catch (java.io.IOException ex) {
+           ex.printStackTrace();
+           throw ex;
         }
     }
   }
